@@ -2,7 +2,7 @@ package app.resource;
 
 import app.ui.layout.ScreenMetrics;
 
-import app.util.ThreadUtil;
+import app.core.ThreadUtil;
 import app.resource.graphics.Graphics;
 import app.resource.graphics.TextRenderer;
 import app.resource.graphics.Texture;

@@ -3,7 +3,7 @@ package app.ui.page;
 import app.ui.layout.ViewLoader;
 
 import app.draw.Painter;
-import app.game.GameState;
+import app.state.GameState;
 import app.ui.Container;
 import app.ui.GameEvent;
 import app.ui.GameListener;

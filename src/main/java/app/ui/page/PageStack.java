@@ -2,7 +2,7 @@ package app.ui.page;
 
 import app.ui.layout.ScreenMetrics;
 
-import app.game.GameState;
+import app.state.GameState;
 import app.ui.Container;
 import app.ui.GameEvent;
 import app.ui.Sprite;
@@ -17,7 +17,7 @@ import java.util.List;
 public final class PageStack {
 
     /* 整个游戏的UI都在这个栈中 */
-    public static List stack;
+    public static List<Page> stack;
     /** 清空页面栈 */
     public static void clear() {
         // The top of the stack is the last list element.

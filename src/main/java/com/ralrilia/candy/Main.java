@@ -86,6 +86,7 @@ public class Main extends Activity {
         wakeLock.acquire();
         // 初始化 SDK
         SDKInit.initSdk(this);
+        GameFlow.start();
 	}
 		
 	@Override

@@ -1,0 +1,6 @@
+package app.state.scene;
+
+/** 场景类型 */
+public enum SceneType {
+    MENU
+}
