@@ -81,10 +81,15 @@ public abstract class AppTestCase {
         return main.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
 
+    /** A private field that the app keeps to itself, such as Main's music player. */
+    protected static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     protected MediaPlayer music() throws ReflectiveOperationException {
-        Field music = Main.class.getDeclaredField("music");
-        music.setAccessible(true);
-        return (MediaPlayer) music.get(main);
+        return (MediaPlayer) field(main, "music");
     }
 
     /** What GameScene shows now, at the screen's size. */
