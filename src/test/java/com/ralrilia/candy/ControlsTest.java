@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -15,6 +17,10 @@ import app.ui.Container;
 import app.ui.GameEvent;
 import app.ui.layout.ScreenMetrics;
 import app.ui.page.PageStack;
+
+import com.ralrilia.state.GameFlow;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -53,7 +59,11 @@ public class ControlsTest extends AppTestCase {
     public void pressLooksPressedAndReleaseElsewhereClicksNothing() {
         key(KeyEvent.KEYCODE_BACK);
         GameEvent quit1 = view("quit1");
+        shadowOf(GameFlow.instance.sceneManager).clearWasInvalidated();
         touch(MotionEvent.ACTION_DOWN, quit1.getX() + 10, quit1.getY() + 10);
+        // The pressed view is refreshed, and GameScene draws again on its next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(shadowOf(GameFlow.instance.sceneManager).wasInvalidated());
         // Screen pixels come back as the 480x800 game coordinates.
         assertEquals(quit1.getX() + 10, ScreenMetrics.touchX, 1);
         assertEquals(quit1.getY() + 10, ScreenMetrics.touchY, 1);

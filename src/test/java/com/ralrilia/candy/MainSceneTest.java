@@ -1,0 +1,93 @@
+package com.ralrilia.candy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import app.ui.page.MessagePage;
+import app.ui.page.PageStack;
+
+import com.jni.game.SDKActivity;
+import com.ralrilia.state.GameProgress;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 5 to 7: the message dialog, the purchase through the billing stand-in, the saved progress. */
+public class MainSceneTest extends AppTestCase {
+
+    private void tapScene(String name) {
+        tap(app.state.GameState.instance.getScene().getRoot().findView(name));
+    }
+
+    /** Taps "buy", lets the billing activity answer and hands its result back to Main. */
+    private void buy() {
+        tapScene("buy");
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SDKActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("101", request.getStringExtra("pointId"));
+        Activity billing = Robolectric.buildActivity(SDKActivity.class, request).setup().get();
+        shadowOf(main).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        idle();
+    }
+
+    private File saved() {
+        return new File(main.getCacheDir(), "candy");
+    }
+
+    @Test
+    public void tipOpensDialogWithItsLineAndTapClosesIt() throws Exception {
+        tapScene("tip");
+        assertTrue(PageStack.peek() instanceof MessagePage);
+        assertEquals("我要吃neinei!", field(PageStack.peek().getRoot().findView("des"), "text"));
+        // The line is drawn inside the dialog's des box (at 60,320 once centred), over the panel.
+        Bitmap screen = screen();
+        int ink = 0;
+        for (int x = 60; x < 420; x += 2) {
+            for (int y = 320; y < 360; y += 2) {
+                ink += pixel(screen, x, y) == 0xf8bbd0 ? 0 : 1;
+            }
+        }
+        assertTrue(ink > 20);
+
+        tap(240, 400);
+        assertFalse(PageStack.hasPages());
+        tapScene("tip");
+        assertEquals("姐不是电视机，不要盯着姐看！", field(PageStack.peek().getRoot().findView("des"), "text"));
+    }
+
+    @Test
+    public void unpaidPurchaseShowsMessageAndSavesNothing() {
+        GameProgress.setLevel(3);
+        buy();
+        assertFalse(GameProgress.hasPaid);
+        assertEquals("购买未成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(saved().exists());
+    }
+
+    @Test
+    public void paidPurchaseSavesProgressThatLoadsBack() {
+        SDKActivity.answerPaid(true);
+        GameProgress.gold = 250;
+        GameProgress.setLevel(7);
+        buy();
+        assertTrue(GameProgress.hasPaid);
+        assertTrue(saved().exists());
+
+        GameProgress.hasPaid = false;
+        GameProgress.gold = 0;
+        GameProgress.setLevel(1);
+        GameProgress.load();
+        assertTrue(GameProgress.hasPaid);
+        assertEquals(250, GameProgress.gold);
+        assertEquals(7, GameProgress.getLevel());
+    }
+}
