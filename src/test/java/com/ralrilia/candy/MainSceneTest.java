@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import app.state.GameState;
 import app.ui.page.MessagePage;
 import app.ui.page.PageStack;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MainSceneTest extends AppTestCase {
 
     private void tapScene(String name) {
-        tap(app.state.GameState.instance.getScene().getRoot().findView(name));
+        tap(GameState.instance.getScene().getRoot().findView(name));
     }
 
     /** Taps "buy", lets the billing activity answer and hands its result back to Main. */
