@@ -101,7 +101,7 @@ public final class ResourceUtil {
         if (text == null) {
             return null;
         }
-        Paint paint = new Paint(g.getPaint());
+        Paint paint = g.getPaint();
         StringBuffer ret = new StringBuffer();
         List results = new LinkedList();
         int i = 0;
@@ -121,8 +121,9 @@ public final class ResourceUtil {
                 TextRenderer.setTextSize(g, fontHeight);
                 float textWidth = paint.measureText(ret.toString());
                 // The char that overflows w is removed and i is stepped back, so that char starts
-                // the next line. If three chars fit, "abcde" gives "abc" and "de".
-                if ((int) textWidth > w) {
+                // the next line. If three chars fit, "abcde" gives "abc" and "de". A char wider than w
+                // stays alone on its line.
+                if ((int) textWidth > w && ret.length() > 1) {
                     ret.deleteCharAt(ret.length() - 1);
                     results.add(ret.toString());
                     ret = new StringBuffer();

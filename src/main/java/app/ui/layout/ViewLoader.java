@@ -177,8 +177,8 @@ public final class ViewLoader {
 
     /** 横向错开一像素画两次，加粗文字 */
     public static void drawShadowText(Graphics g, String text, int x, int y) {
-        TextRenderer.drawText(g, text, 0, 0);
-        TextRenderer.drawText(g, text, 1, 0);
+        TextRenderer.drawText(g, text, x, y);
+        TextRenderer.drawText(g, text, x + 1, y);
     }
 
     /** 先用描边色在四周画文字，再用主色画文字 */

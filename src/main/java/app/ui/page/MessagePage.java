@@ -29,10 +29,11 @@ public final class MessagePage extends Page {
     public final void onHoverOut(int x, int y) {
         super.onHoverOut(x, y);
         if (this.listener != null) {
-            // The "bj" view is renamed "dialog" each time before it is passed to the listener.
+            // The "bj" view is renamed "dialog" while it is passed to the listener, then named back.
             GameEvent hit = this.root.findView("bj");
             hit.name = "dialog";
             this.listener.onItemSelected(hit);
+            hit.name = "bj";
         }
     }
 

@@ -224,6 +224,7 @@ public class Main extends Activity {
 			MediaPlayer mp = MediaPlayer.create(instance, id);
 			mp.setVolume(0.5f, 0.5f);
 			mp.setLooping(true);
+			if (music != null) music.release();
 			music = mp;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -104,7 +104,7 @@ public final class GameProgress implements Runnable {
 	}
 
 	public static int getLevel() {
-		if (levelBase <= 0) levelBase = 1;
+		if (levelBase <= 0) levelBase = 1 + 999;
 		return levelBase - 999;
 	}
 	

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.ralrilia.state.GameFlow;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 2 to 4: touches and buttons, keys, the exit page, pause and resume with the pause page. */
 public class ControlsTest extends AppTestCase {
@@ -101,6 +103,13 @@ public class ControlsTest extends AppTestCase {
 
         tap(view("resume"));
         assertFalse(PageStack.hasPages());
+
+        // Another track lets the old player go.
+        MediaPlayer first = music();
+        main.playMusic(R.raw.gamemusic);
+        main.resumeMusic();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(music().isPlaying());
     }
 
     @Test

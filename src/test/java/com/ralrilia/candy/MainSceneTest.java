@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import app.state.GameState;
+import app.ui.GameEvent;
+import app.ui.GameListener;
 import app.ui.page.MessagePage;
 import app.ui.page.PageStack;
 
@@ -17,6 +19,11 @@ import com.jni.game.SDKActivity;
 import com.ralrilia.state.GameProgress;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +70,18 @@ public class MainSceneTest extends AppTestCase {
         assertFalse(PageStack.hasPages());
         tapScene("tip");
         assertEquals("姐不是电视机，不要盯着姐看！", field(PageStack.peek().getRoot().findView("des"), "text"));
+
+        // A listener that keeps the dialog open gets it as "dialog" on every tap.
+        List<String> names = new ArrayList<>();
+        ((MessagePage) PageStack.peek()).setListener(new GameListener() {
+            @Override
+            public void onItemSelected(GameEvent item) {
+                names.add(item.name);
+            }
+        });
+        tap(240, 400);
+        tap(240, 400);
+        assertEquals(Arrays.asList("dialog", "dialog"), names);
     }
 
     @Test
@@ -90,5 +109,23 @@ public class MainSceneTest extends AppTestCase {
         assertTrue(GameProgress.hasPaid);
         assertEquals(250, GameProgress.gold);
         assertEquals(7, GameProgress.getLevel());
+    }
+
+    @Test
+    public void savedProgressWithoutLevelStartsAtLevelOne() throws Exception {
+        // Saved as save() does: one byte before and after, each byte raised by its place.
+        byte[] json = "{\"gold\":40}".getBytes();
+        byte[] bytes = new byte[json.length + 2];
+        for (int i = 0; i < json.length; i++) {
+            bytes[i + 1] = (byte) (json[i] + i);
+        }
+        Files.write(saved().toPath(), bytes);
+        // As in a new process, no level has been set yet.
+        Field levelBase = GameProgress.class.getDeclaredField("levelBase");
+        levelBase.setAccessible(true);
+        levelBase.setInt(null, 0);
+        GameProgress.load();
+        assertEquals(40, GameProgress.gold);
+        assertEquals(1, GameProgress.getLevel());
     }
 }

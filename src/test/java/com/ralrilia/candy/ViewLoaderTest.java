@@ -70,12 +70,38 @@ public class ViewLoaderTest extends AppTestCase {
     }
 
     @Test
-    public void wrapTextBreaksAtWidthAndNewlines() {
-        Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    public void textWrapsAtWidthAndNewlinesAndDrawsWhereAsked() throws InterruptedException {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Graphics g = new Graphics(new Canvas(bitmap));
         TextRenderer.setTextSize(g, 20);
         int threeChars = (int) g.getPaint().measureText("abc");
+        // The width is measured at the font height given, whatever the paint's size before.
+        TextRenderer.setTextSize(g, 10);
         assertEquals(Arrays.asList("abc", "de"), ResourceUtil.wrapText(g, "abcde", threeChars, 20));
         assertEquals(Arrays.asList("ab", "cd"), ResourceUtil.wrapText(g, "ab\n \r\ncd", 200, 20));
         assertNull(ResourceUtil.wrapText(g, null, 200, 20));
+        // A width under one char gives each char a line of its own, and soon.
+        List[] oneWide = new List[1];
+        Thread wrap = new Thread(() -> oneWide[0] = ResourceUtil.wrapText(g, "ab", 1, 20));
+        wrap.setDaemon(true);
+        wrap.start();
+        wrap.join(5000);
+        assertEquals(Arrays.asList("a", "b"), oneWide[0]);
+
+        TextRenderer.setColor(g, 0xff000000);
+        ViewLoader.drawShadowText(g, "W", 50, 50);
+        assertEquals(0, ink(bitmap, 0, 40));
+        assertTrue(ink(bitmap, 50, 90) > 0);
+    }
+
+    /** Pixels with any colour in a square from (from, from) to (to, to). */
+    private static int ink(Bitmap bitmap, int from, int to) {
+        int ink = 0;
+        for (int x = from; x < to; x++) {
+            for (int y = from; y < to; y++) {
+                ink += bitmap.getPixel(x, y) == 0 ? 0 : 1;
+            }
+        }
+        return ink;
     }
 }
