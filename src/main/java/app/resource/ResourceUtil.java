@@ -37,9 +37,12 @@ public final class ResourceUtil {
                 file.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(file);
-            out.write(json);
-            out.flush();
-            out.close();
+            try {
+                out.write(json);
+                out.flush();
+            } finally {
+                out.close();
+            }
         }
         catch (IOException e) {
             // Failures are only logged and never thrown to the caller.
@@ -84,9 +87,12 @@ public final class ResourceUtil {
         if (file.exists()) {
             try {
                 FileInputStream in = new FileInputStream(file);
-                json = new byte[in.available()];
-                in.read(json);
-                in.close();
+                try {
+                    json = new byte[in.available()];
+                    in.read(json);
+                } finally {
+                    in.close();
+                }
             }
             catch (IOException e) {
                 ThreadUtil.logError("readSDFile " + key + " faild " + e.toString());

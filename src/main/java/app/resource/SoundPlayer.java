@@ -48,6 +48,7 @@ public final class SoundPlayer {
             // 3-letter extension is assumed.
             name = name.substring(0, name.length() - 4);
             Integer soundId = pool.load(afds, 1);
+            afds.close();
             sounds.put(name, soundId);
         }
     }

@@ -54,9 +54,9 @@ public final class ScreenMetrics {
         return (touchX > rectX && touchX < rectX + rectWidth && touchY > rectY && touchY < rectY + rectHeight);
     }
 
-    /** 某个数是否在一个范围内，范围包括值 */
+    /** 某个数是否在一个范围内，inclusive 为真时范围包括两端的值 */
     public static boolean inRange(int value, int start, int end, boolean inclusive) {
-        return (value >= start && value <= end);
+        return inclusive ? (value >= start && value <= end) : (value > start && value < end);
     }
 
     /** 调试日志，空实现 */

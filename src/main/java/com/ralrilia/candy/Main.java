@@ -20,6 +20,7 @@ import android.widget.TextView;
 import app.state.GameState;
 import app.state.scene.MainScene;
 import app.ui.layout.ScreenMetrics;
+import app.ui.layout.ViewLoader;
 import app.ui.page.PageStack;
 
 import com.jni.game.SDKInit;
@@ -82,7 +83,7 @@ public class Main extends Activity {
         GameFlow.initializing = false;
 		handler = new MessageHandler(this);
         PowerManager pm = (PowerManager)this.getSystemService(POWER_SERVICE);            
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "lockmore");            
+        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "lockmore");            
         wakeLock.acquire();
         // 初始化 SDK
         SDKInit.initSdk(this);
@@ -111,7 +112,7 @@ public class Main extends Activity {
 		GameFlow.initializing = false;
         if (wakeLock == null) {
             PowerManager pm = (PowerManager)this.getSystemService(POWER_SERVICE);            
-            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "lockmore");            
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "lockmore");            
             wakeLock.acquire();
         }
         (new DelayedNotifyThread(this)).start();
@@ -208,7 +209,7 @@ public class Main extends Activity {
                     AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             break;
         case KeyEvent.KEYCODE_BACK: //BACK
-        	if (PageStack.hasPages()) PageStack.peek();
+        	if (PageStack.hasPages()) { PageStack.pop(); ViewLoader.busy = true; }
         	else if (GameState.instance.getScene() != null) GameState.instance.getScene().onBack();
         	break;
         default:
