@@ -1,6 +1,7 @@
 package app.ui.page;
 
 import app.ui.layout.ScreenMetrics;
+import app.ui.layout.ViewLoader;
 
 import app.state.GameState;
 import app.ui.Container;
@@ -35,9 +36,10 @@ public final class PageStack {
         Page page = null;
         if (!stack.isEmpty()) {
             // Removing the last page recycles the overlay texture and clears it, so the next first
-            // push can take a new snapshot.
+            // push can take a new snapshot. The screen is marked for redrawing without the page.
             page = (Page) stack.get(stack.size() - 1);
             stack.remove(page);
+            ViewLoader.busy = true;
             if (stack.isEmpty() && PageStack.overlay != null) {
                 PageStack.overlay.recycle();
                 PageStack.overlay = null;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import app.state.GameState;
 import app.state.scene.MainScene;
 import app.ui.layout.ScreenMetrics;
-import app.ui.layout.ViewLoader;
 import app.ui.page.PageStack;
 
 import com.jni.game.SDKInit;
@@ -209,7 +208,7 @@ public class Main extends Activity {
                     AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
             break;
         case KeyEvent.KEYCODE_BACK: //BACK
-        	if (PageStack.hasPages()) { PageStack.pop(); ViewLoader.busy = true; }
+        	if (PageStack.hasPages()) PageStack.pop();
         	else if (GameState.instance.getScene() != null) GameState.instance.getScene().onBack();
         	break;
         default:
