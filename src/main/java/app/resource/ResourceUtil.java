@@ -150,8 +150,7 @@ public final class ResourceUtil {
         msg.obj = message;
         msg.what = 1;
         Main.instance.handler.sendMessage(msg);
-        String log = "showMessage:" + message;
-        ScreenMetrics.reset();
+        ScreenMetrics.log("showMessage:" + message);
     }
 
     /** 从资源目录读取一个图片 */

@@ -61,8 +61,7 @@ public final class SoundPlayer {
             pool.play(soundId, 1, 1, 0, 0, 1);
         }
         else {
-            String log = "play " + name + " null";
-            ScreenMetrics.reset();
+            ScreenMetrics.log("play " + name + " null");
         }
     }
 }

@@ -13,12 +13,10 @@ final class InvalidateThread extends Thread {
         ViewLoader.setRefreshing(true);
         Container parent = ViewLoader.pendingView().getParent();
         if (parent == null) {
-            String message = ViewLoader.pendingView().name + " invalidate uiview null";
-            ScreenMetrics.refresh();
+            ScreenMetrics.log(ViewLoader.pendingView().name + " invalidate uiview null");
         }
         else {
-            String message = ViewLoader.pendingView().name + " invalidate parenet ui:" + parent.name;
-            ScreenMetrics.refresh();
+            ScreenMetrics.log(ViewLoader.pendingView().name + " invalidate parenet ui:" + parent.name);
         }
 
         // 逐级刷新所有父容器，根容器除外
@@ -31,8 +29,7 @@ final class InvalidateThread extends Thread {
 
         // The refreshing flag is cleared once the walk ends, cancelled or not.
         ViewLoader.setRefreshing(false);
-        String stats = ViewLoader.pendingView().name + "invalidate spend " + (System.currentTimeMillis() - t);
-        ScreenMetrics.refresh();
+        ScreenMetrics.log(ViewLoader.pendingView().name + "invalidate spend " + (System.currentTimeMillis() - t));
     }
 
 }

@@ -36,18 +36,6 @@ public final class ScreenMetrics {
         return hit;
     }
 
-    /** 调试输出，空实现 */
-    public static void reset() {
-    }
-
-    /** 调试输出，空实现 */
-    public static void refresh() {
-    }
-
-    /** 调试输出，空实现 */
-    public static void resetGame() {
-    }
-
     /** 触点是否在一个矩形内 */
     public static boolean inRect(int rectX, int rectY, int rectWidth, int rectHeight, int touchX, int touchY) {
         // All edges are excluded. A rect with x = 10 and width 20 hits only for 11..29.

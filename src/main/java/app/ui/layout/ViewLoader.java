@@ -150,12 +150,10 @@ public final class ViewLoader {
         long t = System.currentTimeMillis();
         Container parent = view.getParent();
         if (parent == null) {
-            String message = view.name + " invalidate uiview null";
-            ScreenMetrics.refresh();
+            ScreenMetrics.log(view.name + " invalidate uiview null");
         }
         else {
-            String message = view.name + " invalidate parenet ui:" + parent.name;
-            ScreenMetrics.refresh();
+            ScreenMetrics.log(view.name + " invalidate parenet ui:" + parent.name);
         }
 
         // 逐级刷新所有父容器，根容器除外
@@ -167,8 +165,7 @@ public final class ViewLoader {
 
         // 标记需要刷新
         ViewLoader.busy = true;
-        String stats = view.name + "invalidate spend " + (System.currentTimeMillis() - t);
-        ScreenMetrics.refresh();
+        ScreenMetrics.log(view.name + "invalidate spend " + (System.currentTimeMillis() - t));
     }
 
     /** 刷新线程经过一个父容器时调用，空实现 */
@@ -211,8 +208,7 @@ public final class ViewLoader {
                 container = new Container();
                 container.name = layout;
                 container.setChildren(views);
-                String stats = "makeUIViews " + layout + " " + (System.currentTimeMillis() - t);
-                ScreenMetrics.refresh();
+                ScreenMetrics.log("makeUIViews " + layout + " " + (System.currentTimeMillis() - t));
             }
         }
         return container;

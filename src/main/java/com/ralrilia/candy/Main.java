@@ -105,7 +105,6 @@ public class Main extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ScreenMetrics.resetGame();
         GameFlow.paused = false;
 		resumeMusic();
 		GameFlow.initializing = false;
@@ -121,12 +120,10 @@ public class Main extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String message = "requestCode code=" + requestCode;
-		ScreenMetrics.resetGame();
+		ScreenMetrics.log("requestCode code=" + requestCode);
 		boolean result = false;
 		if (data != null) {
 			result = data.getBooleanExtra("result", false);	
-			ScreenMetrics.resetGame();
 		}
 		SdkLauncher.requestCode = requestCode;
 		MainScene.onSdkResult(result);
@@ -135,7 +132,6 @@ public class Main extends Activity {
 	@Override
     protected void onPause() {
         super.onPause();
-        ScreenMetrics.resetGame();
     	// 暂停游戏
         gameFlow.pause();
         if (wakeLock != null) {
@@ -238,7 +234,6 @@ public class Main extends Activity {
 	}
 	
 	public final void resumeMusic() {
-		ScreenMetrics.resetGame();
 		if (music != null && !music.isPlaying() && GameProgress.musicOn) {
 			music.start();
 			}

@@ -7,7 +7,6 @@ import android.view.ViewParent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.layout.ScreenMetrics;
 import com.ralrilia.state.GameFlow;
 
 final class MessageHandler extends Handler {
@@ -25,7 +24,6 @@ final class MessageHandler extends Handler {
 		} else if (msg.what == 1) {
 			Toast.makeText(Main.instance, (String)msg.obj, Toast.LENGTH_LONG).show();
 		} else if (msg.what == 6) {
-	        ScreenMetrics.resetGame();
 	        GameFlow.paused = true;
 			activity.setContentView(new TextView(Main.instance));
 			ViewParent parent = Main.root.getParent();

@@ -9,7 +9,6 @@ import app.state.scene.SceneType;
 import app.ui.Container;
 import app.ui.GameEvent;
 import app.ui.GameListener;
-import app.ui.layout.ScreenMetrics;
 import app.ui.page.Page;
 import app.ui.page.PageStack;
 
@@ -114,7 +113,6 @@ public final class GameFlow implements GameListener, Runnable {
 			int time = (int)(System.currentTimeMillis()/1000);
 			if (time - begin > 3) {
 				exit();
-				ScreenMetrics.refresh();
 			}
 		}
 	}

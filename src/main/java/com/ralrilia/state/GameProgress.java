@@ -62,8 +62,7 @@ public final class GameProgress implements Runnable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String message = "configure:" + configure;
-		ScreenMetrics.resetGame();
+		ScreenMetrics.log("configure:" + configure);
 	}
 
 	/**
@@ -86,8 +85,7 @@ public final class GameProgress implements Runnable {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String message = "save:" + jo.toString();
-		ScreenMetrics.resetGame();
+		ScreenMetrics.log("save:" + jo.toString());
 		byte bytes[] = jo.toString().getBytes();
 		boolean enc = enabled;		
 		// 首尾各加一个字节，内容按位置偏移
