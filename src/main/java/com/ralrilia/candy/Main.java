@@ -193,12 +193,12 @@ public class Main extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         switch (keyCode) {
-        case 0x18:
+        case KeyEvent.KEYCODE_VOLUME_UP:
             AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
             break;
-        case 0x19:
+        case KeyEvent.KEYCODE_VOLUME_DOWN:
             AudioManager mAudioManager1 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             mAudioManager1.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                     AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
