@@ -21,8 +21,8 @@ public final class GameScene extends View {
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            if (ViewLoader.busy) {
-                ViewLoader.busy = false;
+            if (ViewLoader.dirty) {
+                ViewLoader.dirty = false;
                 invalidate();
             }
             postDelayed(this, FRAME);

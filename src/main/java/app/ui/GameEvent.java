@@ -40,7 +40,7 @@ public class GameEvent {
 
     /** 刷新组件，置刷新标记让画面重绘 */
     public void update() {
-        ViewLoader.busy = true;
+        ViewLoader.dirty = true;
     }
 
     /** 绘制组件，基类什么也不画 */

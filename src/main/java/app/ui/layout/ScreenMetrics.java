@@ -23,14 +23,14 @@ public final class ScreenMetrics {
     public static int density = 0;
 
     /** 判断触点是否在一个可见视图范围之内 */
-    public static boolean hitTest(GameEvent parentView, int touchX, int touchY) {
+    public static boolean hitTest(GameEvent view, int touchX, int touchY) {
         boolean hit = false;
         // An invisible view never hits, whatever its bounds.
-        if (parentView.isVisible()) {
-            int viewX = parentView.getX();
-            int viewY = parentView.getY();
-            int viewWidth = parentView.getWidth();
-            int viewHeight = parentView.getHeight();
+        if (view.isVisible()) {
+            int viewX = view.getX();
+            int viewY = view.getY();
+            int viewWidth = view.getWidth();
+            int viewHeight = view.getHeight();
             hit = inRect(viewX, viewY, viewWidth, viewHeight, touchX, touchY);
         }
         return hit;

@@ -36,7 +36,7 @@ public final class ViewLoader {
     public static Container overlayView;
 
     /** 刷新标记，刷新元素后置为true */
-    public static boolean busy;
+    public static boolean dirty;
 
     static {
         // Creating this class builds the refresh thread object. The thread is not started here.
@@ -131,11 +131,11 @@ public final class ViewLoader {
             ResourceUtil.showMessage(fileName + " 文件加载失败");
         }
         else {
-            String base64 = null;
+            String text = null;
             try {
                 // The asset bytes are decoded as UTF-8 before JSON parsing.
-                base64 = new String(json, "utf-8");
-                layout = new JSONObject(base64);
+                text = new String(json, "utf-8");
+                layout = new JSONObject(text);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -164,7 +164,7 @@ public final class ViewLoader {
         }
 
         // 标记需要刷新
-        ViewLoader.busy = true;
+        ViewLoader.dirty = true;
         ScreenMetrics.log(view.name + "invalidate spend " + (System.currentTimeMillis() - t));
     }
 
@@ -199,11 +199,11 @@ public final class ViewLoader {
     public static Container loadUI(String layout) {
         Container container = null;
         long t = System.currentTimeMillis();
-        JSONObject layout_json = loadLayoutJson(layout);
+        JSONObject layoutJson = loadLayoutJson(layout);
         // Returns null if the file is missing or any node fails to parse. The container is named
         // after the layout string.
-        if (layout_json != null) {
-            List views = parseViews(layout_json);
+        if (layoutJson != null) {
+            List views = parseViews(layoutJson);
             if (views != null) {
                 container = new Container();
                 container.name = layout;

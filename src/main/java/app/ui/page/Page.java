@@ -34,34 +34,34 @@ public class Page implements Painter, GameListener {
     }
 
     /** 当前按下的组件 */
-    private GameEvent focused_;
+    private GameEvent pressedView;
 
     /**
      * Records the view under the touch point, which may be null. Only that view is marked pressed.
      */
     @Override
     public final void onPress(int x, int y) {
-        if ((this.focused_ = this.root.findViewAt(x, y)) != null)
-            this.focused_.setPressed(true);
+        if ((this.pressedView = this.root.findViewAt(x, y)) != null)
+            this.pressedView.setPressed(true);
     }
 
     @Override
     public final void onRelease(int x, int y) {
         // A release over a different view (or over none) cancels the press. A release over the
         // pressed view keeps it pressed and focused.
-        if (this.focused_ != null && this.focused_ != this.root.findViewAt(x, y)) {
-            this.focused_.setPressed(false);
-            this.focused_ = null;
+        if (this.pressedView != null && this.pressedView != this.root.findViewAt(x, y)) {
+            this.pressedView.setPressed(false);
+            this.pressedView = null;
         }
     }
 
     @Override
     public void onHoverOut(int x, int y) {
         // Clears the pressed look and passes the pressed view on through GameState.focused.
-        // focused_ itself is left set.
-        if (this.focused_ != null) {
-            this.focused_.setPressed(false);
-            GameState.focused = this.focused_;
+        // pressedView itself is left set.
+        if (this.pressedView != null) {
+            this.pressedView.setPressed(false);
+            GameState.focused = this.pressedView;
         }
     }
 

@@ -39,7 +39,7 @@ public final class PageStack {
             // push can take a new snapshot. The screen is marked for redrawing without the page.
             page = (Page) stack.get(stack.size() - 1);
             stack.remove(page);
-            ViewLoader.busy = true;
+            ViewLoader.dirty = true;
             if (stack.isEmpty() && PageStack.overlay != null) {
                 PageStack.overlay.recycle();
                 PageStack.overlay = null;
@@ -92,9 +92,9 @@ public final class PageStack {
     }
 
     /** 以背景元素为准把页面居中，再把子元素移到相应位置 */
-    public static void layoutPage(Page page, String bgPare) {
+    public static void layoutPage(Page page, String bgName) {
         Container root = page.getRoot();
-        GameEvent bg = root.findView(bgPare);
+        GameEvent bg = root.findView(bgName);
         // Centres the background. With a screen width of 800 and a background width of 400, bgX is
         // 200.
         int bgX = (ScreenMetrics.screenWidth - bg.getWidth()) / 2;
