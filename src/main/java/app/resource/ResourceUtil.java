@@ -30,8 +30,7 @@ public final class ResourceUtil {
     public static void saveFile(String key, byte[] json) {
         // Files live in the app cache dir, named by key. An existing file is overwritten.
         File dir = Main.instance.getCacheDir();
-        String filePath = "/";
-        File file = new File(dir.getAbsolutePath() + filePath + key);
+        File file = new File(dir.getAbsolutePath() + "/" + key);
         try {
             if (!file.exists()) {
                 file.createNewFile();
@@ -68,8 +67,7 @@ public final class ResourceUtil {
         StringBuilder builder = new StringBuilder();
         File sdcard = Environment.getExternalStorageDirectory();
         String s1 = sdcard.getAbsolutePath();
-        String filePath = "/";
-        builder.append(s1).append(filePath);
+        builder.append(s1).append("/");
         builder.toString();
         String imei = getImei();
         String oimei = "000000000000000";
@@ -82,8 +80,7 @@ public final class ResourceUtil {
         // Returns null if the file does not exist or reading fails.
         byte[] json = null;
         File dir = Main.instance.getCacheDir();
-        String filePath = "/";
-        File file = new File(dir.getAbsolutePath() + filePath + key);
+        File file = new File(dir.getAbsolutePath() + "/" + key);
         if (file.exists()) {
             try {
                 FileInputStream in = new FileInputStream(file);

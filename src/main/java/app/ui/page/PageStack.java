@@ -21,9 +21,6 @@ public final class PageStack {
     public static List<Page> stack;
     /** 清空页面栈 */
     public static void clear() {
-        // The top of the stack is the last list element.
-        for (Object page : stack) {
-        }
         stack.clear();
         if (overlay != null) {
             overlay.recycle();
@@ -37,7 +34,7 @@ public final class PageStack {
         if (!stack.isEmpty()) {
             // Removing the last page recycles the overlay texture and clears it, so the next first
             // push can take a new snapshot. The screen is marked for redrawing without the page.
-            page = (Page) stack.get(stack.size() - 1);
+            page = stack.get(stack.size() - 1);
             stack.remove(page);
             ViewLoader.dirty = true;
             if (stack.isEmpty() && PageStack.overlay != null) {
@@ -78,7 +75,7 @@ public final class PageStack {
         // Returns null when the stack is empty.
         if (!stack.isEmpty()) {
             try {
-                page = (Page) stack.get(stack.size() - 1);
+                page = stack.get(stack.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public final class GameFlow implements GameListener, Runnable {
     public static void pause() {
     	Main.instance.pauseMusic();
         if (GameState.instance.getType() == SceneType.MENU && !PageStack.hasPages()) {
-        	((MainScene)GameState.instance.getScene()).onPause();
+        	GameState.instance.getScene().onPause();
         }
     }
 
@@ -94,7 +94,7 @@ public final class GameFlow implements GameListener, Runnable {
 			if (GameState.instance.getType() == SceneType.MENU) {
 				for (Page p : PageStack.stack) {
 					if (p.getName().equals("zd-dj-zt")) {
-						MainScene mainScene = (MainScene)GameState.instance.getScene();
+						MainScene mainScene = GameState.instance.getScene();
 						PageStack.pop();
 						mainScene.resumeGame();
 						break;
