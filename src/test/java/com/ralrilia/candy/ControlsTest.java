@@ -26,7 +26,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 2 to 4: touches and buttons, keys, the exit page, pause and resume with the pause page. */
+/** Touches and buttons, keys, the exit page, pause and resume with the pause page. */
 public class ControlsTest extends AppTestCase {
 
     private GameEvent view(String name) {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: the message dialog, the purchase through the billing stand-in, the saved progress. */
+/** The message dialog, the purchase through the billing stand-in, the saved progress. */
 public class MainSceneTest extends AppTestCase {
 
     private void tapScene(String name) {

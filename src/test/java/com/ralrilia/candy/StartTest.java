@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 
-/** Job 1: Main starts and GameScene shows the main scene. The README's start command runs this. */
+/** Main starts and GameScene shows the main scene. The README's start command runs this. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: layouts become views, a bad layout shows a message and gives null, text wraps. */
+/** Layouts become views, a bad layout shows a message and gives null, text wraps. */
 public class ViewLoaderTest extends AppTestCase {
 
     @Test
